@@ -465,7 +465,7 @@ public class TileOutputCable extends TileCableBase
                                     // passes 3 instead of 1. The surplus is put back into the
                                     // network. Example: 64 extracted, 40 allowed, 24 returned.
                                     int allowItems = gi.usePowerForAddition( is.field_77994_a, sMode == StackMode.Stack ? 3 : 1 );
-                                    if ( allowItems < willAdd.field_77994_a )
+                                    if ( allowItems < is.field_77994_a )
                                     {
                                         ItemStack addBack = is.func_77946_l();
 
@@ -540,7 +540,8 @@ public class TileOutputCable extends TileCableBase
     private ItemStack[] findSimilar(IMEInventory mei, ItemStack willAdd) {
         if( ver == Version.Fuzzy ) {
             List available = mei.getAvailableItems().getItems();
-            return Platform.findSimilarItem( available, willAdd );
+            ItemStack[] similar = Platform.findSimilarItem( available, willAdd );
+            return similar == null ? new ItemStack[]{ willAdd } : similar;
         }
         else
             return new ItemStack[]{ willAdd };

@@ -1,0 +1,8 @@
+package appeng.api;
+
+import net.minecraft.item.ItemStack;
+
+public interface IAEItemStack
+{
+    ItemStack getItemStack();
+}

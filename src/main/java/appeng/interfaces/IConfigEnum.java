@@ -1,0 +1,6 @@
+package appeng.interfaces;
+
+public interface IConfigEnum
+{
+    IConfigEnum[] getValues();
+}
