@@ -8,7 +8,6 @@ public class NBTTagCompound
 {
     private final Map<String, Object> tags = new HashMap<String, Object>();
 
-    @SuppressWarnings("unchecked")
     private <T> T get(String key, T absent)
     {
         Object v = tags.get( key );

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's world: holds and ticks tiles and knows where redstone power is.
 package net.minecraft.world;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,7 +39,7 @@ public class World implements IBlockAccess
 
     public void func_72939_s()
     {
-        for (TileEntity te : new ArrayList<TileEntity>( tiles.values() ))
+        for (TileEntity te : tiles.values())
             te.func_70316_g();
     }
 }

@@ -122,6 +122,11 @@ public class ExportBusTest
         tick( 4 );
         assertEquals( 11, inChest() );
         assertEquals( 89, stored( 4 ) );
+        tc.storedPower = 1000;
+        tc.extractItems( stack( 4, 85 ) );
+        tick( 5 );
+        assertEquals( 15, inChest() );
+        assertTrue( tc.getAvailableItems().getItems().isEmpty() );
     }
 
     @Test
