@@ -340,9 +340,9 @@ public class TileOutputCable extends TileCableBase
         try
         {
             super.configureTilePacket( data );
-            data.writeByte( (byte) orientation.ordinal() );
-            data.writeByte( (byte) color );
-            data.writeByte( (byte) ver.ordinal() );
+            data.writeByte( orientation.ordinal() );
+            data.writeByte( color );
+            data.writeByte( ver.ordinal() );
         }
         catch (IOException e)
         {
@@ -432,7 +432,7 @@ public class TileOutputCable extends TileCableBase
 
                                     if ( willAdd != null )
                                     {
-                                        CraftRequest cr = (CraftRequest) tc.pushRequest( willAdd, this, true );
+                                        CraftRequest cr = tc.pushRequest( willAdd, this, true );
                                         cr.requestedPreReqs( tc.craftingRequest( willAdd, true, true ) );
                                         craftingManager.requestedPreReqs( cr );
                                     }
@@ -441,11 +441,6 @@ public class TileOutputCable extends TileCableBase
 
                                 if ( mei == null )
                                     return;
-
-                                int count = willAdd.field_77994_a;
-
-                                if ( willAdd != null )
-                                    willAdd.field_77994_a = count;
 
                                 // Extraction can return less than requested, or null when the
                                 // network holds none.
