@@ -14,7 +14,7 @@ public class AppEngTextureRegistry
         MECableOrange, MECableWhite;
 
         // One per dye colour, in the dyes' order.
-        public static final Blocks[] MECableColors = Arrays.copyOfRange( values(), 3, 19 );
+        public static final Blocks[] MECableColors = Arrays.copyOfRange( values(), MECableBlack.ordinal(), values().length );
 
         private Icon icon;
 
